@@ -23,9 +23,7 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask
     final StartupContext buildContext = context;
 
     obj[1] = new HashMap<>();
-      final Object aSupplier0methodParameterProducer2 = buildContext.getValue("proxykey35");
-
-    ((Map) obj[1]).put("io_quarkus_hibernate_validator_runtime_jaxrs_ResteasyConfigSupport_97d170e1550eee4afc0af065b78cda302a97674c", aSupplier0methodParameterProducer2);
+    ((Map) obj[1]).put("io_quarkus_hibernate_validator_runtime_jaxrs_ResteasyConfigSupport_97d170e1550eee4afc0af065b78cda302a97674c", buildContext.getValue("proxykey35"));
     // obj[2] refers to the same map as obj[1]. No copy is made.
     obj[2] = obj[1];
 
