@@ -36,9 +36,9 @@ public class ThreadPoolSetup$createExecutor_1937095500 implements StartupTask {
     final LaunchMode nORMAL = LaunchMode.valueOf("NORMAL");
     // These values are cast to ThreadFactory and ContextHandler below. A value of any other type
     // fails with ClassCastException.
-    final Object aSupplier0methodParameterProducer12 = buildContext.getValue("proxykey31");
-    final Object aSupplier0methodParameterProducer13 = buildContext.getValue("proxykey37");
-    final Object executorProducer = ((ExecutorRecorder) obj[0]).setupRunTime((ShutdownContext) shutdownContext, (ThreadPoolConfig) threadPoolConfig, nORMAL, (ThreadFactory) aSupplier0methodParameterProducer12, (ContextHandler) aSupplier0methodParameterProducer13);
+    final Object threadFactory = buildContext.getValue("proxykey31");
+    final Object contextHandler = buildContext.getValue("proxykey37");
+    final Object executorProducer = ((ExecutorRecorder) obj[0]).setupRunTime((ShutdownContext) shutdownContext, threadPoolConfig, nORMAL, (ThreadFactory) threadFactory, (ContextHandler) contextHandler);
 
     buildContext.putValue("proxykey43", executorProducer);
   }

@@ -39,8 +39,8 @@ public class VertxCoreProcessor$build_1776260624 implements StartupTask {
     final Object shutdownContext = buildContext.getValue("io.quarkus.runtime.ShutdownContext");
     final List dependencies = (List) obj[3];
     // The executor from ThreadPoolSetup.createExecutor must already be stored under proxykey43.
-    final Object aSupplier0methodParameterProducer10 = buildContext.getValue("proxykey43");
-    final Object vertxBuildItem = ((VertxCoreRecorder) obj[0]).configureVertx((VertxConfiguration) vertxConfiguration, (LaunchMode) nORMAL, (ShutdownContext) shutdownContext, dependencies, (ExecutorService) aSupplier0methodParameterProducer10);
+    final Object executorService = buildContext.getValue("proxykey43");
+    final Object vertxBuildItem = ((VertxCoreRecorder) obj[0]).configureVertx(vertxConfiguration, nORMAL, (ShutdownContext) shutdownContext, dependencies, (ExecutorService) executorService);
 
     buildContext.putValue("proxykey54", vertxBuildItem);
     // The main and boss suppliers are requested only after configureVertx has run.
